@@ -44,7 +44,6 @@ public class MC_applet extends Applet implements Runnable
       if (runThread != null)
       {
          runThread.stop();
-         runThread.destroy();
          runThread = null;
       }
    }

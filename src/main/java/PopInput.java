@@ -26,7 +26,7 @@ import java.util.StringTokenizer;
  * Popup window asking the user for a string, a number or a yes/no answer
  * and sending the answer over a socket.
  */
-public class PopInput extends Frame implements ActionListener, KeyListener
+public class PopInput extends Frame implements ActionListener, KeyListener, PopOutput
 {
   PopWarn ivPopWarn;
   Applet ivParent = new Applet();

@@ -21,7 +21,7 @@ import java.util.Vector;
 
 /** Object to hold information related to the spell correction popup
  */
-public class PopSpell extends Frame implements ActionListener
+public class PopSpell extends Frame implements ActionListener, PopOutput
 {
   Vector ivNewPopSpell = new Vector();
   String ivPopSpell = new String();

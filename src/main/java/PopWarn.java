@@ -14,7 +14,7 @@ import java.awt.event.ActionListener;
 /**
  * Layout the popup window and display the warning
  */
-public class PopWarn extends Frame implements ActionListener
+public class PopWarn extends Frame implements ActionListener, PopOutput
 {
   Applet ivParent = new Applet();
 

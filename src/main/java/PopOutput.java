@@ -1,0 +1,7 @@
+/**
+ * The popup windows that OutputHandler.sendMessage opens: PopWarn, PopInput and PopSpell.
+ */
+public interface PopOutput
+{
+  public void show();
+}
