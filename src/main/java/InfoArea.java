@@ -368,7 +368,7 @@ implements AdjustmentListener,MouseListener,ActionListener
                   }
                   // A return of 1 sets pressed to 3, so the release moves to state 4 and the row
                   // is redrawn raised in white.
-                  if(ret == 1&&!item.type.equals("COLLAPSE")) {
+                  if(ret == 1&&loop!=-1&&!item.type.equals("COLLAPSE")) {
                      pressed = 3;
                      buttons[loop].height = 1;
                      if((item.name.equals("BURIED_FEAT")||

@@ -44,6 +44,7 @@ public class TabPanel extends Panel implements ActionListener, KeyListener {
         tpItemPanel.addKeyListener(this);
         tpCardPanel.addKeyListener(this);
         addKeyListener(this);
+        setFocusTraversalKeysEnabled(false);
 
     }
 
@@ -207,6 +208,7 @@ public class TabPanel extends Panel implements ActionListener, KeyListener {
                 tpActiveItem.repaint();
             }
             tpActiveItem = item;
+            requestFocus();
             tpActiveItem.setState(true);
             tpActiveItem.repaint();
             tpCardPanel.repaint();
