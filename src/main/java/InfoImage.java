@@ -100,14 +100,14 @@ public class InfoImage
 	if (stringWidth > img_w_b) img_w_b = stringWidth;
 	b += inf_ht;
 	boolean disable = false;
-	// A leading '*' marks an answer that needs the model saved; it is stripped from item.ans
-	// itself, so a later InfoImage for the same item no longer sees it. ans must be non-empty.
-	if (item.ans.substring(0, 1).equals("*")) {
+	// A leading '*' marks an answer that needs the model saved; it is left out of the drawn
+	// answer, and item.ans keeps it for the summary lookup. ans must be non-empty.
+	String ans = item.ans;
+	if (ans.substring(0, 1).equals("*")) {
 	    disable = true;
-	    String substring = item.ans.substring(1, item.ans.length());
-	    item.ans = new String(substring);
+	    ans = ans.substring(1, ans.length());
 	}
-	txt = new String("   " + item.msg + "   " + item.ans);
+	txt = new String("   " + item.msg + "   " + ans);
 	gr.drawString(txt, a, b);				    // draw MESSAGE and ANSWER
 	stringWidth = 2*a + fm.stringWidth(txt);
 	if (stringWidth > img_w_b) img_w_b = stringWidth;
@@ -125,14 +125,14 @@ public class InfoImage
 	boolean result = true;
 	// Only an answer made of digits and '-' is parsed; a value above 500 adds a note that the list
 	// is capped.
-	char[] charArray = item.ans.toCharArray();
-	for (int i = 0; i < item.ans.length(); ++i) {
+	char[] charArray = ans.toCharArray();
+	for (int i = 0; i < ans.length(); ++i) {
 	    if ((charArray[i] < '0' || charArray[i] > '9') && charArray[i] != '-') {
 		result = false;
 		break;
 	    }
 	}
-	if (result && Integer.parseInt(item.ans) > 500) {
+	if (result && Integer.parseInt(ans) > 500) {
 	    txt = "  ( Maximum of 500 items are displayed below. )";
 	    gr.drawString(txt, a, b);
 	    stringWidth = 2*a + fm.stringWidth(txt);
