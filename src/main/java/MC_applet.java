@@ -190,6 +190,7 @@ public class MC_applet extends Applet implements Runnable
          list_box = null;
          info_box = null;
          init();
+         validate();
       }
       init_flag = false;
 

@@ -277,7 +277,7 @@ public class Report {
                             if (itemlist == null) {
                                 itemlist = new Itemlist();
                             }
-                            if (itemlist.length <= 500) {
+                            if (itemlist.length < 500) {
                                 itemlist.add(it);
                             }
                         }
