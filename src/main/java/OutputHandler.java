@@ -38,7 +38,7 @@ public class OutputHandler {
   public static void printReport() {
     try
      {
-      String portStr = new String(mc_report.strs.portString);
+      String portStr = mc_report.strs.portString;
       int port_number;
       if (portStr != null)
        {
@@ -98,7 +98,7 @@ public class OutputHandler {
 
       status = 0;
 
-      String portStr = new String(mc_report.strs.portString);
+      String portStr = mc_report.strs.portString;
  
       int port_number;
       if (portStr != null)

@@ -64,7 +64,7 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
   public PopInput(Applet parent, String port, Item list, String task, String prompt, String boutputString,
 		  String outputString, String format, String eoutputString)
   {
-    PortString = new String(port);
+    PortString = port;
     userlist = list;
     // With a list the grid has four rows (prompt, input, list, buttons), otherwise three.
     if (userlist != null)

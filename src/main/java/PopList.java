@@ -43,7 +43,7 @@ public class PopList extends Frame implements ActionListener
     setLayout(new GridLayout(3,1));
 
     setSize(300,350);
-    PortString = new String(port);
+    PortString = port;
 
     setFont(new Font("TimesRoman", Font.BOLD, 12));
     setTitle("List Select");

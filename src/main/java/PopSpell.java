@@ -38,7 +38,7 @@ public class PopSpell extends Frame implements ActionListener, PopOutput
   {
     setLayout(new FlowLayout(FlowLayout.CENTER));
 
-    PortString = new String(port);
+    PortString = port;
 
     setFont(new Font("TimesRoman", Font.BOLD, 12));
     setTitle("Modify spelling");

@@ -540,6 +540,31 @@ public class ViewerTest
 
    // --- the rules the jobs rest on -------------------------
    @Test
+   public void noPortSendsTo3001() throws Exception
+   {
+      ServerSocket given = server;
+      server = new ServerSocket(3001, 50, InetAddress.getLoopbackAddress());
+      MC_applet.report.strs.portString = null;
+      try
+      {
+         Item b = show("ASM_BOM");
+         act(shown, "Print Report");
+         assertEquals(0, OutputHandler.sendMessage(area(), b, "LINK", 0));
+         button(show("NOTE_SPELL"), 0);
+         press(shown(PopSpell.class), "Ok");
+         String all = received();
+         assertTrue(all.startsWith(HEAD + "PRINT PRINT "));
+         assertTrue(all.endsWith("\nOK PUT V3 BOLT_M6 INFO LINK\n" + HEAD + "DRAWING SPELL 12\n\nteh \"teh\" bolts \"bolts\" \n"));
+      }
+      finally
+      {
+         server.close();
+         server = given;
+         MC_applet.report.strs.portString = "" + given.getLocalPort();
+      }
+   }
+
+   @Test
    public void sendMessageBranches() throws Exception
    {
       InfoArea a = area();
