@@ -156,7 +156,11 @@ public class ViewerTest
       mouse(c, MouseEvent.MOUSE_CLICKED, x, y);
    }
 
-   static void row(MultiColList l, int r) throws Exception { click(l, 50, l.th + r * l.fnm.getHeight() + 2); }
+   static void row(MultiColList l, int r) throws Exception
+   {
+      for (int i = 0; i < 100 && l.fnm == null; i++) idle();   // a tab just shown paints late on a busy machine
+      click(l, 50, l.th + r * l.fnm.getHeight() + 2);
+   }
    static void button(Item it, int k) throws Exception { Rectangle r = it.img.buttons[k]; click(area(), r.x + 3, r.y + 3); }
    static void func(Item it, int k) throws Exception { Rectangle r = it.img.func_boxes[k]; click(area(), r.x + 2, r.y + 1); }
    /** Picks the menu entry cmd of the menu whose listener is l. */
