@@ -67,7 +67,7 @@ implements AdjustmentListener,MouseListener,ActionListener
    private static Scrollbar sb;
       /** the horizantal scrollbar */
    private static Scrollbar sb2;
-   /** the vertical scroll bar width and height */
+   /** the vertical scroll bar's width and the horizontal one's height */
    private static int sbwidth, sbheight;
    /** a list of strings for different actions */
    private static String[] func = new String[5];
@@ -231,8 +231,9 @@ implements AdjustmentListener,MouseListener,ActionListener
       // Blocks a second press until mouseReleased, actionPerformed or the popup clears the guard.
       if(mouse_press==1) return;
       mouse_press = 1;
-      // Click y is shifted by the vertical scroll offset into image coordinates, because the
-      // buttons and function boxes are stored in image coordinates.
+      // The click is shifted by the scroll offsets into image coordinates, because the buttons
+      // and function boxes are stored in image coordinates.
+      x += img_stx;
       y += img_sty;
 
       if(func_boxes!=null&&
@@ -608,9 +609,9 @@ implements AdjustmentListener,MouseListener,ActionListener
          height!=view_h+sbheight) {
          in = new Insets(0,0,0,0);
          sbwidth = sb.getMinimumSize().width;
-         sbheight = sb.getMinimumSize().height;
+         sbheight = sb2.getMinimumSize().height;
          view_w = width-sbwidth-(in.left+in.right);
-         view_h = height-(in.top+in.bottom);
+         view_h = height-sbheight-(in.top+in.bottom);
          sb.setBounds(view_w+in.left,in.top,sbwidth,view_h);
          sb2.setBounds(in.left,view_h+in.top,view_w,sbheight);
          img = null;

@@ -90,7 +90,7 @@ public class InfoImage
 	gr.drawString(item.desc, a, b); 				    // draw DESCRIPTION in Bold Face
 	// img_w_b grows to the widest line plus a move margin on each side; at the end it replaces
 	// img_w, so img_w reports content width rather than the allocated image width.
-	int stringWidth = 2*a + fm.stringWidth(item.desc);
+	int stringWidth = 2*a + gr.getFontMetrics().stringWidth(item.desc);
 	if (stringWidth > img_w_b) img_w_b = stringWidth;
 	b += inf_ht;
 	gr.setFont(new Font("Ariel", Font.PLAIN, 12));
@@ -123,7 +123,7 @@ public class InfoImage
 	    b += inf_ht;
 	}
 	boolean result = true;
-	// Only an answer made of digits and '-' is parsed; a value above 500 adds a note that the list
+	// Only an answer that is a whole number is parsed; a value above 500 adds a note that the list
 	// is capped.
 	char[] charArray = ans.toCharArray();
 	for (int i = 0; i < ans.length(); ++i) {
@@ -132,7 +132,7 @@ public class InfoImage
 		break;
 	    }
 	}
-	if (result && Integer.parseInt(ans) > 500) {
+	if (result && ans.matches("-?[0-9]{1,9}") && Integer.parseInt(ans) > 500) {
 	    txt = "  ( Maximum of 500 items are displayed below. )";
 	    gr.drawString(txt, a, b);
 	    stringWidth = 2*a + fm.stringWidth(txt);
@@ -204,6 +204,7 @@ public class InfoImage
 	    gr.setColor(Color.white);
 	    gr.drawString(func_str[0], txt_x, txt_y);
 	    InfoArea infoArea = (InfoArea)parent;
+	    infoArea.removeMouseListener(infoArea);
 	    infoArea.addMouseListener(infoArea);
 	    if (item.name.equals("FORMAT_NAME")) {
 		gr.setColor(my);
@@ -299,6 +300,7 @@ public class InfoImage
 	}
 	buttons = temp_rectangles;
 	InfoArea infoArea = (InfoArea)parent;
+	infoArea.removeMouseListener(infoArea);
 	infoArea.addMouseListener(infoArea);
 	img_w = img_w_b;
 	return;
@@ -345,6 +347,7 @@ public class InfoImage
 	buttons = rectangles;
 	this.collapse = collapse;
 	InfoArea infoArea = (InfoArea)parent;
+	infoArea.removeMouseListener(infoArea);
 	infoArea.addMouseListener(infoArea);
 	img_w = img_w_b;
     }
@@ -584,8 +587,10 @@ public class InfoImage
 	}
 	// Draws the connector for the final group, which no later head closes.
 	if (xa != 0 && ya != 0) gr.drawLine(xa, ya, xb, yb);
+	gr.dispose();
 	buttons = rectangles;
 	InfoArea infoArea = (InfoArea)parent;
+	infoArea.removeMouseListener(infoArea);
 	infoArea.addMouseListener(infoArea);
 	img_w = img_w_b;
     }

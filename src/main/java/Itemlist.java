@@ -82,7 +82,8 @@ class Itemlist
          if ((searchName.equals(ptr.name))&&
              (searchTab.equals(ptr.tab)))
          {
-            temp.next = ptr.next;
+            if (ptr == st_ptr) st_ptr = ptr.next;
+            else temp.next = ptr.next;
             ptr = null;
             length--;
             return true;
@@ -95,7 +96,7 @@ class Itemlist
       {
          end_ptr = temp;
          temp.next = null;
-         length--;
+         if (--length == 0) st_ptr = end_ptr = null;
          return true;
       }
       return false;
@@ -113,6 +114,7 @@ class Itemlist
       if (searchTab.equals("")) chk_tab = false;
 
       ptr = st_ptr;
+      if (ptr == null) return false;
 
       while(ptr != end_ptr)
       {

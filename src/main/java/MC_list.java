@@ -136,9 +136,8 @@ public class MC_list extends Panel
                 count++;
                 num = new String("  "+count);
         
-                // Compares with the literal "PASS". In summary mode a pass row gets a blank status
-                // column.
-                if(next.stat.equals("PASS"))
+                // In summary mode a pass row gets a blank status column.
+                if(next.stat.equals(passString))
                 {
                    if(is_summ == 1)
                    {

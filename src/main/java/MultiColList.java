@@ -31,10 +31,7 @@ public class MultiColList extends Panel
 	Color mycolor = Color.red;
 	Color bgcolor = new Color (0xdd, 0xdd, 0xdd);
 	boolean enabled = true;
-	/**
-	 * Static, so every MultiColList shares the parent set by the most recently constructed one.
-	 */
-	private static MC_list parent;
+	private MC_list parent;
 
 	int cpos[], coldrag;
 	float cwidth[];
@@ -198,7 +195,7 @@ public class MultiColList extends Panel
 			if (x<cpos[1]) sort_col = 0;
 			else if (x<cpos[2]) sort_col = 1;
 			else if (x<cpos[3]) sort_col = 2;
-			else if (x<cpos[4]) sort_col = 3;
+			else if (title.length > 3 && x<cpos[4]) sort_col = 3;
 			// Column 0 is not sortable; two clicks on its header within 1000 ms open the About
 			// dialog instead.
 			if (sort_col > 0) sortList(sort_col, "this");
@@ -262,6 +259,7 @@ public class MultiColList extends Panel
 		boolean doit=false;
 		int x=e.getX(),y=e.getY();;
 		if (enabled && y<th) {
+			coldrag = -1;
 			for (int i=1; i<title.length; i++) {
 				if (adjustable && Math.abs(cpos[i]-x)<3) {
 					coldrag=i;

@@ -206,9 +206,9 @@ public class OutputHandler {
            //Check to see if PDM is a chance
            if (item.info.item(i).type.indexOf(" (PDM)") != -1) {
              // A trailing " (PDM)" in the type also ends up in val, so it is cut off; "abc (PDM)"
-             // becomes "abc".
-             int index = val.indexOf(" (PDM)");
-             String new_val = new String( val.substring(0,index) );
+             // becomes "abc" and "(PDM)" alone becomes "".
+             int index = val.indexOf("(PDM)");
+             String new_val = new String( index == -1 ? val : val.substring(0,index).trim() );
              val = new String(new_val);
              newmsg = item.info.item(i).name + " " + typ;
            } else 
@@ -245,9 +245,9 @@ public class OutputHandler {
                return status;
              }
 
-           int index;
-// If there is a '*', '?', '#', or '$' -- ask user
-           if ((index  = l.info.item(0).name.indexOf('?')) == -1)
+           int index = -1;
+// If there is a '*', '?', '#', or '$' -- ask user; an empty list has no first row to look at
+           if (l.info.getLength() > 0 && (index  = l.info.item(0).name.indexOf('?')) == -1)
             if ((index  = l.info.item(0).name.indexOf('#')) == -1)
              if ((index  = l.info.item(0).name.indexOf('*')) == -1)
               index = l.info.item(0).name.indexOf('$');
@@ -413,7 +413,7 @@ public class OutputHandler {
                pipop.show();
                return 2;
              } 
-          else if (typ.equals("BOOL")) {
+          else if (typ.equals("BOOL") || typ.equals("BOOLEAN")) {
             msg2 = new String(
                  mc_report.strs.translateString(0,"Select")+":");
             pipop = new PopInput(applet, mc_report.strs.portString,
@@ -656,6 +656,7 @@ public class OutputHandler {
          return 2;
         } else { //no list found, do nothing
           // Without a matching list nothing is sent and status is left as it was.
+          socket.close();
           return 0;
         }
 

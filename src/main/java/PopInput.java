@@ -231,8 +231,15 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
 
 	// The integer route is taken only when neither value has a '.'. "12" LT "20" gives 1, while
 	// "12" LT "2.5" goes the double route and gives 0.
-	ivIntNum = Integer.parseInt(intNum);
-	ivInputNum = Integer.parseInt(pattern);
+	try
+	{
+	  ivIntNum = Integer.parseInt(intNum);
+	  ivInputNum = Integer.parseInt(pattern);
+	}
+	catch (NumberFormatException e) // empty, a lone '-' or too long: not a number
+	{
+	  return 0;
+	}
 
 	if (operator.equals("EQ"))
 	{
@@ -271,8 +278,15 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
       {
 	Double doubleIntNum, doubleInputNum;
 
-	doubleIntNum = Double.valueOf(intNum);
-	doubleInputNum = Double.valueOf(pattern);
+	try
+	{
+	  doubleIntNum = Double.valueOf(intNum);
+	  doubleInputNum = Double.valueOf(pattern);
+	}
+	catch (NumberFormatException e)
+	{
+	  return 0;
+	}
 
 	if (operator.equals("EQ"))
 	{

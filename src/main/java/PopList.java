@@ -80,6 +80,8 @@ public class PopList extends Frame implements ActionListener
     // Compared with the literal "Ok", which has to match the button label.
     if (command.equals("Ok")) // ok
     {
+      // With nothing selected the popup stays open and nothing is sent.
+      if (lst.getSelectedItem() == null) return;
       try
       {
 	if (PortString != null)

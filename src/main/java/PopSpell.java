@@ -88,10 +88,13 @@ public class PopSpell extends Frame implements ActionListener, PopOutput
 	out.flush();
 	s.close();
       }
-      catch (IOException exept) {}
+      catch (IOException exept)
+      {
+	OutputHandler.setStatus(0);
+      }
     } // endif
 
-    // Network errors are ignored, and the window closes anyway.
+    // A network error sets status 0, and the window closes anyway.
     dispose();
   }
 

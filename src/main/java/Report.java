@@ -205,6 +205,7 @@ public class Report {
                         // Parse the info inside the present <check ...> tag.
                         itemVec[0].removeAllElements(); // clear out vector before adding
                         itemVec[1].removeAllElements(); // clear out vector before adding
+                        name = t = typ = mult = ""; // nothing carries over from the check before
                         parseAttr(line, itemVec);
                         Enumeration e = itemVec[0].elements();
                         Enumeration e1 = itemVec[1].elements();
@@ -303,6 +304,7 @@ public class Report {
                         // Parse user item
                         itemVec[0].removeAllElements(); // clear out vector before adding.
                         itemVec[1].removeAllElements(); // clear out vector before adding.
+                        name = ""; // nothing carries over from the list before
                         parseAttr(line, itemVec);
                         Enumeration e = itemVec[0].elements();
                         Enumeration e1 = itemVec[1].elements();
@@ -320,6 +322,7 @@ public class Report {
                             continue;
                         }
                         user_item = new Item(name, "USERLIST", null);
+                        itemlist = new Itemlist(); // a list with no choices is still a list
                     }
                     // Terminate current list
                     else if (line.length() >= 12 && line.substring(0, 12).equals("  </userlist")) {
@@ -436,6 +439,9 @@ public class Report {
 
         while (tok.hasMoreElements()) {
             a = new String((String) tok.nextElement());
+            // A value with spaces comes in several tokens: join them up to its closing '.
+            while (a.indexOf('\'') != -1 && a.indexOf('\'') == a.lastIndexOf('\'') && tok.hasMoreElements())
+                a = a + " " + tok.nextElement();
             // Further process 'a' for value within '
             StringTokenizer tok2 = new StringTokenizer(a, "'");
             a = new String((String) tok2.nextElement());

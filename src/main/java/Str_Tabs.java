@@ -20,14 +20,10 @@ public class Str_Tabs {
     public String[] str = new String[100];
     public String[] str_en = new String[100];
 
-    /**
-     * The write positions are static and shared by every instance. Creating any Str_Tabs resets
-     * them to 0 for all instances.
-     */
-    private static int itabn = 0;
-    private static int itabn_en = 0;
-    private static int istr = 0;
-    private static int istr_en = 0;
+    private int itabn = 0;
+    private int itabn_en = 0;
+    private int istr = 0;
+    private int istr_en = 0;
 
     Str_Tabs() {
         super();

@@ -30,10 +30,7 @@ public class TabItem extends Canvas implements MouseListener {
     protected boolean tiState;
     protected ActionListener tiListener = null;
 
-    /**
-     * Static, so the most recently constructed TabItem sets the parent for all tabs.
-     */
-    private static Component the_parent;
+    private Component the_parent;
 
     public TabItem(Component c, String name) {
         the_parent = c;
@@ -58,6 +55,8 @@ public class TabItem extends Canvas implements MouseListener {
      */
     protected Dimension computeSize(Graphics g) {
         if (tiSize == null) {
+            // Not yet displayable: no graphics to measure with, so the minimum is given uncached.
+            if (g == null) return TI_MinSize;
             g.setFont(new Font("Ariel", Font.PLAIN, 10));
             FontMetrics fm;
 

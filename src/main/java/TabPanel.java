@@ -22,16 +22,12 @@ public class TabPanel extends Panel implements ActionListener, KeyListener {
     protected Panel tpCardPanel;
     protected TabItem tpActiveItem = null;
 
-    /**
-     * Static, so all TabPanel instances share one parent, and each constructor call replaces it
-     * for every existing panel.
-     */
-    private static Component parent;
+    private Component parent;
 
     public TabPanel(Component parent) {
         setLayout(new BorderLayout(0, 1));
 
-        TabPanel.parent = parent;
+        this.parent = parent;
 
         // Add item and card panel
         add("North", tpItemPanel = new Panel());
@@ -50,7 +46,7 @@ public class TabPanel extends Panel implements ActionListener, KeyListener {
 
     public TabPanel(Component parent, Color cb) {
         this(parent);
-        TabPanel.parent = parent;
+        this.parent = parent;
         tpCardPanel.setBackground(cb);
     }
 

@@ -1,7 +1,10 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Panel;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -24,6 +27,8 @@ public class RulesTest
       Report.parseAttr("  <check name='A_B' tab='MISC' type='UPDATE'>", v);
       assertEquals("[name=, tab=, type=]", v[0].toString());
       assertEquals("[A_B, MISC, UPDATE]", v[1].toString());
+      Report.parseAttr("  <userlist name='STEEL GRADES'>", v);
+      assertEquals("STEEL GRADES", v[1].get(3));
    }
 
    @Test
@@ -31,7 +36,8 @@ public class RulesTest
    {
       String rows = "";
       for (int i = 0; i < 502; i++) rows += "<info1>R" + i + "</info1>";
-      String extra = ViewerTest.check("BIG' tab='INFO' type='INFO", "<ans>502</ans>", rows.replace("</info1>", "</info1>\n   "));
+      String extra = ViewerTest.check("BIG' tab='INFO' type='INFO", "<ans>502</ans>", rows.replace("</info1>", "</info1>\n   "))
+                     + "  <check name='NO_MULT' tab='INFO' type='NONE'>\n  </check>\n";
       Report r = new Report(new MC_applet(), ViewerTest.report(3001, extra).toURI().toString());
       assertEquals(0, r.status);
       assertEquals("2026-01-12", r.head.created);
@@ -39,7 +45,8 @@ public class RulesTest
       assertEquals(8, r.strs.tab_cnt);
       assertEquals("DRAWING", r.strs.tabn_en[7]);
       assertEquals("Amber", r.strs.translateString(0, "Yellow"));
-      assertEquals(9, r.checks.getLength());
+      assertEquals(10, r.checks.getLength());
+      assertEquals(0, r.item("NO_MULT", "INFO").mult);
       assertEquals(500, r.item("BIG", "INFO").info.getLength());
       assertEquals(1, r.item("PARAMETERS", "PARAMETER").mult);
       assertEquals("TEMP_LAYER", r.item("LAYERS", "LAYER").info.item(0).name);
@@ -73,6 +80,11 @@ public class RulesTest
       assertNull(l.search("B", "T1"));
       assertSame(c, l.summItem("d", "3"));
       assertNull(l.summItem("d", "2"));
+      assertTrue(l.del("A", "T1"));
+      assertSame(b, l.item(0));
+      Itemlist one = new Itemlist(new Item("A", "T1", "x"));
+      assertTrue(one.del("A", "T1"));
+      assertFalse(one.exist("A", ""));
    }
 
    @Test
@@ -81,6 +93,7 @@ public class RulesTest
       Str_Tabs s = new Str_Tabs();
       s.setMisc(0, "Gelb");
       s.setMisc(1, "Yellow");
+      new Str_Tabs();
       s.setMisc(0, "Rot");
       s.setMisc(1, "Red");
       assertEquals("Rot", s.translateString(0, "Red"));
@@ -118,6 +131,8 @@ public class RulesTest
       assertEquals(1, check(1, "GTE", "2.5", "2.5"));
       assertEquals(0, check(1, "", "1e5", ""));
       assertEquals(1, check(1, "", "-1.5", ""));
+      assertEquals(0, check(1, "GT", "", "0"));
+      assertEquals(0, check(1, "GT", "-", "2.5"));
       // strings: '*' pieces in order, '?', '#' and '$' by position, LENGTH
       assertEquals(1, check(2, "EQ", "zabxcdz", "ab*cd"));
       assertEquals(0, check(2, "EQ", "cdab", "ab*cd"));
@@ -140,6 +155,14 @@ public class RulesTest
       assertEquals(0, check(2, "NEQ", "STEEL_9", "LIST_M"));
       list.info(new Itemlist());
       assertEquals(2, check(2, "EQ", "CU_1", "LIST_M"));
+   }
+
+   @Test
+   public void tabSizeBeforeShown()
+   {
+      TabPanel p = new TabPanel(null);
+      p.addItem("Layer", new Panel());
+      assertTrue(p.getPreferredSize().height > 0);
    }
 
    @Test

@@ -13,11 +13,13 @@ import java.awt.Label;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.Scrollbar;
 import java.awt.TextField;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.AdjustmentEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -52,7 +54,7 @@ public class ViewerTest
 {
    /** Checks added to the sample for the details and branches it lacks; all PASS, so the Summary stays as it is. */
    static final String EXTRA =
-      check("DUPLICATE_MODELS' tab='INFO' type='INFO", "<ans>1</ans>", "<title1>Model|Copy</title1>",
+      check("DUPLICATE_MODELS' tab='INFO' type='INFO", "<ans>1-2</ans>", "<title1>Model|Copy</title1>",
             "<title2>Name|Name</title2>", "<info1>A.PRT</info1><info2>B.PRT</info2>")
       + check("MODELS_USED' tab='INFO' type='NONE", "<ans>600</ans>", "<info1>A.PRT</info1>")
       + check("FORMAT_NAME' tab='MISC' type='UPDATE", "<ans>A4</ans>", "<func>UPDATE</func>",
@@ -64,7 +66,8 @@ public class ViewerTest
               "<info1>B_TRUE</info1><info2>BOOLEAN EQ Yes</info2>", "<info1>B_FALSE</info1><info2>BOOL EQ on</info2>",
               "<info1>DERIVED</info1><info2>(PDM)</info2>", "<info1>PLAIN</info1><info2>(no PDM)</info2>",
               "<info1>P_VAL</info1><info2>STR EQ abc (PDM)</info2>", "<info1>NONE_T</info1><info2>NONE EQ x</info2>",
-              "<info1>L_ROW</info1><info2>STR EQ LIST_MISSING</info2>", "<info1>ASK_BOOL</info1><info2>BOOL NEQ YES</info2>");
+              "<info1>L_ROW</info1><info2>STR EQ LIST_MISSING</info2>", "<info1>ASK_BOOL</info1><info2>BOOL NEQ YES</info2>",
+              "<info1>E_ROW</info1><info2>STR EQ LIST_EMPTY</info2>", "<info1>PDM_ASK</info1><info2>STR EQ (PDM)</info2>");
 
    static final String HEAD = "OK PUT V3 ENGINE01 ";
    static ServerSocket server;
@@ -88,7 +91,8 @@ public class ViewerTest
       String xml = new String(Files.readAllBytes(Paths.get("stubs/report.xml")), "UTF-8");
       File f = File.createTempFile("report", ".xml");
       f.deleteOnExit();
-      xml = xml.replace("<port>3001</port>", "<port>" + port + "</port>").replace(" </mc_checks>", extra + " </mc_checks>");
+      xml = xml.replace("<port>3001</port>", "<port>" + port + "</port>").replace(" </mc_checks>", extra + " </mc_checks>")
+               .replace(" </mc_lists>", "  <userlist name='LIST_EMPTY'>\n  </userlist>\n </mc_lists>");
       Files.write(f.toPath(), xml.getBytes("UTF-8"));
       return f;
    }
@@ -369,6 +373,7 @@ public class ViewerTest
       assertEquals(next + 2 * c.img.tab_ht, c.img.buttons[2].y);
       click(area(), box.x + 2, box.y + 2);
       assertEquals(next, c.img.buttons[2].y);
+      assertEquals(1, area().getMouseListeners().length);       // each press is handled once
    }
 
    @Test
@@ -392,6 +397,10 @@ public class ViewerTest
       mouse(l, MouseEvent.MOUSE_PRESSED, border, 2);
       mouse(l, MouseEvent.MOUSE_DRAGGED, border + 20, 2);
       mouse(l, MouseEvent.MOUSE_RELEASED, border + 20, 2);
+      assertEquals(border + 20, l.cpos[1]);
+      mouse(l, MouseEvent.MOUSE_PRESSED, (l.cpos[2] + l.cpos[3]) / 2, 2);   // away from any border
+      mouse(l, MouseEvent.MOUSE_DRAGGED, border + 10, 2);
+      mouse(l, MouseEvent.MOUSE_RELEASED, border + 10, 2);
       assertEquals(border + 20, l.cpos[1]);
       click(l, 2, 2);
       when -= 9900;
@@ -459,6 +468,15 @@ public class ViewerTest
       button(b, 0);
       assertEquals("Item was previously deleted.", warning());
       assertEquals("", received());
+      // scrolled one step to the right, a press still acts on the row under the pointer
+      Item r = show("PARAM_RULES");
+      Scrollbar h = (Scrollbar)area().getComponent(1);
+      h.setValue(1);
+      EventQueue.invokeAndWait(() -> h.dispatchEvent(new AdjustmentEvent(h, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED,
+                                                                         AdjustmentEvent.TRACK, 1)));
+      idle();
+      click(area(), r.img.buttons[0].x + 3 - 2 * r.img.move, r.img.buttons[0].y + 3);
+      assertEquals(HEAD + "PARAMETER ADD\nS_NULL STR \"\"\n", received());
    }
 
    @Test
@@ -498,6 +516,9 @@ public class ViewerTest
    {
       button(show("MATERIAL_INFO"), 0);
       PopList pl = shown(PopList.class);
+      press(pl, "Ok");                // nothing chosen yet
+      assertTrue(pl.isShowing());
+      assertEquals("", received());
       pl.lst.select(1);
       press(pl, "Ok");
       assertEquals(HEAD + "UPDATE MATERIAL_INFO \"ALUMINIUM\"\n", received());
@@ -582,6 +603,8 @@ public class ViewerTest
       assertEquals(0, p.img.buttons[8].height);    // LIST_ and prompting rows wait for a press of their own
       assertEquals(0, OutputHandler.sendMessage(a, p, "ADD", 8));
       assertEquals("List LIST_MISSING not found.", warning());
+      assertEquals(0, OutputHandler.sendMessage(a, p, "ADD", 10));
+      assertEquals("List LIST_EMPTY not found.", warning());
       assertEquals(0, OutputHandler.sendMessage(a, p, "RESET", 0));
       assertEquals("", received());
       Item s = MC_applet.report.checks.search("NOTE_SPELL", "");
