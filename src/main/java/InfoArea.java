@@ -133,8 +133,7 @@ implements AdjustmentListener,MouseListener,ActionListener
       add(sb2,"South");
 
       //color popup menu
-      MC_applet this_parent = (MC_applet)parent;
-      String str = new String(this_parent.report.strs.translateString(0,"Highlight Color"));
+      String str = new String(MC_applet.report.strs.translateString(0,"Highlight Color"));
       if(str == null) { popup = new PopupMenu("Highlight Color"); }
       else { popup = new PopupMenu(str); }
       addColorMenuItem("Yellow");
@@ -153,15 +152,13 @@ implements AdjustmentListener,MouseListener,ActionListener
    public void actionPerformed(ActionEvent evt) {
       mouse_press=0;
       String command = evt.getActionCommand();
-      MC_applet this_parent = (MC_applet)parent;
       // The menu label is translated back through table 1 before being passed as the color name.
-      OutputHandler.setHighlightColor(new String(this_parent.report.strs.translateString(1,command)));
+      OutputHandler.setHighlightColor(new String(MC_applet.report.strs.translateString(1,command)));
    }
 
    private void addColorMenuItem(String str) {
       MenuItem tmp = null;
-      MC_applet this_parent = (MC_applet)parent;
-      String trans = new String(this_parent.report.strs.translateString(0,str));
+      String trans = new String(MC_applet.report.strs.translateString(0,str));
       if(trans == null) { tmp = new MenuItem(str); }
       else { tmp = new MenuItem(trans); }
       tmp.addActionListener(this);
@@ -304,8 +301,7 @@ implements AdjustmentListener,MouseListener,ActionListener
                   // A multi-select item with more than one entry has an extra all button at
                   // buttons[len], so buttons then holds len+1 entries.
                   if(item.mult==1&&len>1&&y>buttons[len].y) {
-                     MC_applet this_parent = (MC_applet)parent;
-                     String str = new String(this_parent.report.strs.allString);
+                     String str = new String(MC_applet.report.strs.allString);
                      if(str == null) select_str = new String("All of the Above");
                      else select_str = new String(str);
                      // -2 marks the extra all button at index len; below, select_sub becomes len
@@ -547,8 +543,7 @@ implements AdjustmentListener,MouseListener,ActionListener
    void render() {
       String cnfg = null;
       if(fm==null) return;
-      MC_applet this_parent = (MC_applet)parent;
-      cnfg = new String(this_parent.report.strs.cnfgString);
+      cnfg = new String(MC_applet.report.strs.cnfgString);
       if(cnfg==null) cnfg = new String("   ");
 
       // move is clamped to at least 5 because the scroll computations divide by it. With move=15:

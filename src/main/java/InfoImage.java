@@ -34,21 +34,19 @@ public class InfoImage
     public int tab_enx = 0;
     public int tab_eny = 0;
     public int tab_mdx = 0;
-    private static Applet applet;
     private static Component parent;
     private Graphics gr;
     private static Color hi = Color.blue;
     private static Color my = Color.red;
     private static Color bg = new Color(221, 221, 221);
     /**
-     * item, applet and parent are static, so the latest constructor or update_coll_table call
+     * item and parent are static, so the latest constructor or update_coll_table call
      * replaces them for every instance.
      */
     private static Item item;
 
     public InfoImage(Applet app, Component aparent, Item aitem, int W, int H, String siz)
     {
-	applet = app;
 	parent = aparent;
 	func_boxes = null;
 	buttons = null;
@@ -114,8 +112,7 @@ public class InfoImage
 	b += inf_ht;
 	if (disable == true) {
 	    String msg = "means Model should be saved to ensure this check's accuracy";
-	    MC_applet mc_applet = (MC_applet)applet;
-	    String str1 = new String(mc_applet.report.strs.translateString(0, msg));
+	    String str1 = new String(MC_applet.report.strs.translateString(0, msg));
 	    txt = new String("  ( * " + str1 + ". )");
 	    gr.drawString(txt, a, b);
 	    stringWidth = 2*a + fm.stringWidth(txt);
@@ -167,7 +164,6 @@ public class InfoImage
 	else n = 0;
 	// UPDATE draws its buttons from func_str alone, so it continues even with no info rows.
 	if (n <= 0 && !item.type.equals("UPDATE")) return;
-	MC_applet mc_applet = (MC_applet)applet;
 	String temp2 = new String(MC_applet.report.strs.allString);
 	if (temp2 == null) temp2 = new String("All of the Above");
 	String temp = new String(item.func);
@@ -218,7 +214,7 @@ public class InfoImage
 	}
 	if (item.type.equals("HIGHLIGHT") || item.name.equals("BURIED_FEAT")) {
 	    String temp3 = new String("Right Mouse-click to change highlight color");
-	    String temp4 = new String(mc_applet.report.strs.translateString(0, temp3));
+	    String temp4 = new String(MC_applet.report.strs.translateString(0, temp3));
 	    temp3 = new String("(" + temp4 + ")");
 	    gr.drawString(temp3, move, txt_y);
 	    txt_y += 2*move;

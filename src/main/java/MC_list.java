@@ -57,22 +57,22 @@ public class MC_list extends Panel
       TabPanel tabp = new TabPanel(this, Color.blue);
 
       // ---- get language specific strings
-      errorString = new String (((MC_applet)parent).report.strs.errString);
-      warnString  = new String (((MC_applet)parent).report.strs.wrnString);
-      passString  = new String (((MC_applet)parent).report.strs.passString);
-      statString  = new String (((MC_applet)parent).report.strs.statString);
-      chkString   = new String (((MC_applet)parent).report.strs.chkString);
-      ansString   = new String (((MC_applet)parent).report.strs.ansString);
+      errorString = new String (report.strs.errString);
+      warnString  = new String (report.strs.wrnString);
+      passString  = new String (report.strs.passString);
+      statString  = new String (report.strs.statString);
+      chkString   = new String (report.strs.chkString);
+      ansString   = new String (report.strs.ansString);
 
       int n = 0;
       do
       {
           // This is the normal exit; the while condition only ends the loop early on a null tab
           // name.
-          if(n >= ((MC_applet)parent).report.strs.tab_cnt) break;
+          if(n >= report.strs.tab_cnt) break;
 
-          info  = ((MC_applet)parent).report.strs.tabn[n];
-          check = ((MC_applet)parent).report.strs.tabn_en[n];
+          info  = report.strs.tabn[n];
+          check = report.strs.tabn_en[n];
       
           tabNames[n]    = info;
           tabNamesEng[n] = check;

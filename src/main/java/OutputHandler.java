@@ -49,8 +49,7 @@ public class OutputHandler {
         port_number = 3001;
        }
 
-      MC_applet mcapp = (MC_applet)applet;
-      Socket socket = new Socket(mcapp.url.getHost(), port_number);
+      Socket socket = new Socket(MC_applet.url.getHost(), port_number);
       DataInputStream sinput = new DataInputStream(socket.getInputStream());
       PrintStream soutput = new PrintStream(socket.getOutputStream());
 
@@ -111,8 +110,7 @@ public class OutputHandler {
        }
 
       
-      MC_applet mcapp = (MC_applet)applet;
-      Socket socket = new Socket(mcapp.url.getHost(), port_number);
+      Socket socket = new Socket(MC_applet.url.getHost(), port_number);
       DataInputStream sinput = new DataInputStream(socket.getInputStream());
       PrintStream soutput = new PrintStream(socket.getOutputStream());
 

@@ -83,7 +83,7 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
     LabelString = new String(format);
     setFont(new Font("TimesRoman", Font.BOLD, 12));
 
-    String title = new String(((MC_applet) parent).report.strs.translateString(0, "Get Input"));
+    String title = new String(MC_applet.report.strs.translateString(0, "Get Input"));
     setTitle(title);
     ivParent = parent;
     setFont(new Font("TimesRoman", Font.PLAIN, 12));
@@ -100,17 +100,17 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
 	// "follow" hint; NEQ and all other operators get "avoid".
 	if (LabelString.substring(0,2).equals("EQ"))
 	{
-	  label = new String(((MC_applet) parent).report.strs.translateString(0, "Format: follow a format from list below"));
+	  label = new String(MC_applet.report.strs.translateString(0, "Format: follow a format from list below"));
 	}
 	else
 	{
-	  label = new String(((MC_applet) parent).report.strs.translateString(0, "Format: avoid formats from list below"));
+	  label = new String(MC_applet.report.strs.translateString(0, "Format: avoid formats from list below"));
 	}
 	top.add(new Label("(" + label + ")"));
       }
       else
       {
-	String formatstr = new String(((MC_applet) parent).report.strs.translateString(0, "Format"));
+	String formatstr = new String(MC_applet.report.strs.translateString(0, "Format"));
 	top.add(new Label("(" + formatstr + ": " + LabelString + ")"));
       }
     }
@@ -154,12 +154,12 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
 
     Panel bottom = new Panel();
 
-    String okString = new String(((MC_applet) parent).report.strs.translateString(0, "Ok"));
+    String okString = new String(MC_applet.report.strs.translateString(0, "Ok"));
     Button ok = new Button(okString);
     ok.addActionListener(this);
     bottom.add(ok);
 
-    String cancelString = new String(((MC_applet) parent).report.strs.translateString(0, "Cancel"));
+    String cancelString = new String(MC_applet.report.strs.translateString(0, "Cancel"));
     Button cancel = new Button(cancelString);
     cancel.addActionListener(this);
     bottom.add(cancel);
@@ -178,7 +178,7 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
   public void actionPerformed(ActionEvent e)
   {
     String command = e.getActionCommand();
-    String okString = new String(((MC_applet) ivParent).report.strs.translateString(0, "Ok"));
+    String okString = new String(MC_applet.report.strs.translateString(0, "Ok"));
     // A button's action command is its label, so it is compared with the same translated text.
     if (command.equals(okString)) // ok
     {
@@ -560,7 +560,7 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
 	  if (input_num != null) input_num.setText("");
 	  if (input_str != null) input_str.setText("");
 
-	  String szMessage = new String(((MC_applet) ivParent).report.strs.translateString(0, "Please follow Format!"));
+	  String szMessage = new String(MC_applet.report.strs.translateString(0, "Please follow Format!"));
 	  ivPopWarn = new PopWarn(szMessage);
 	  ivPopWarn.show();
 
@@ -571,7 +571,7 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
 	else if (checkstatus == 2)
 	{
 	  // An empty list only warns, and the input is still sent below.
-	  String szMessage = new String(((MC_applet) ivParent).report.strs.translateString(0, "No items in List!"));
+	  String szMessage = new String(MC_applet.report.strs.translateString(0, "No items in List!"));
 	  ivPopWarn = new PopWarn(szMessage);
 	  ivPopWarn.show();
 	}
