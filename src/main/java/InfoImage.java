@@ -157,7 +157,6 @@ public class InfoImage
 	if (fm == null) return;
 	int textWid = 0;
 	int txt_x = 3*move;
-	boolean drawString = false;
 	int txt_y = y;
 	int n;
 	if (item.info != null) n = item.info.getLength();

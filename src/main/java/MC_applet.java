@@ -158,8 +158,7 @@ public class MC_applet extends Applet implements Runnable
       mc_app.updateReport("");
 
       file = new String(args[0]);
-      String xml_file  = new String(file);
-      mc_app.updateReport(xml_file);
+      mc_app.updateReport(file);
    }
 
    /**

@@ -206,8 +206,7 @@ public class OutputHandler {
              // A trailing " (PDM)" in the type also ends up in val, so it is cut off; "abc (PDM)"
              // becomes "abc" and "(PDM)" alone becomes "".
              int index = val.indexOf("(PDM)");
-             String new_val = new String( index == -1 ? val : val.substring(0,index).trim() );
-             val = new String(new_val);
+             val = index == -1 ? val : val.substring(0,index).trim();
              newmsg = item.info.item(i).name + " " + typ;
            } else 
              newmsg = item.info.item(i).name + " " + typ;
@@ -484,9 +483,7 @@ public class OutputHandler {
              funtype.equals("HIGHLIGHT")) )
     {
 
-     // A substring over the full length is the whole tab name, so this is a plain comparison with
-     // "VDA".
-     if (!item.tab.substring(0,item.tab.length()).equals("VDA")) {
+     if (!item.tab.equals("VDA")) {
 
 
       // For note and title spelling items the text is in the row's type, not its name.

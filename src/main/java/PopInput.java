@@ -339,9 +339,7 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
 	int startindex = 0;
 	int strstart = 0;
 	StringTokenizer parse;
-	char[] char_s1 = intNum.toCharArray();
-	String fstr = new String(pattern);
-	parse = new StringTokenizer(fstr,"*");
+	parse = new StringTokenizer(pattern,"*");
 
 	boolean match = true;
 
@@ -349,7 +347,7 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
 	{
 	  String temp = new String((String) parse.nextElement());
 	  String subtemp = new String("");
-	  subtemp = String.valueOf(char_s1, startindex, (intNum.length() - startindex));
+	  subtemp = String.valueOf(char_str, startindex, (intNum.length() - startindex));
 
 	  if ((strstart= subtemp.indexOf(temp)) == -1)
 	  {

@@ -49,7 +49,6 @@ public class Report {
         String mult = new String("");
         String tmp1 = new String("");
         String tmp2 = new String("");
-        String tmp3 = new String("");
         String tmp4 = new String("");
 
         Item item = null;
@@ -156,7 +155,6 @@ public class Report {
 
                             tmp1 = new String((String) attrVec[0].elementAt(0));
                             tmp2 = new String((String) attrVec[1].elementAt(0));
-                            tmp3 = new String((String) attrVec[0].elementAt(1));
                             tmp4 = new String((String) attrVec[1].elementAt(1));
 
                             if (tmp1.equals("port")) {
@@ -254,7 +252,6 @@ public class Report {
 
                         tmp1 = new String((String) attrVec[0].elementAt(0));
                         tmp2 = new String((String) attrVec[1].elementAt(0));
-                        tmp3 = new String((String) attrVec[0].elementAt(1));
                         tmp4 = new String((String) attrVec[1].elementAt(1));
 
                         if (tmp1.equals("stat")) {
