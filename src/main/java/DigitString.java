@@ -94,7 +94,7 @@ public class DigitString
     String result1 = new String("");
     String result2 = new String("");
     String resultphrase;
-    String blank = new String("#");
+    String separator = new String("#");
     if (start1_mark != -1)
     {
       if (end1_mark == -1)
@@ -105,7 +105,7 @@ public class DigitString
         if (end2_mark == -1)
           end2_mark = fullString.length();
         result2 = new String(fullString.substring(start2_mark, end2_mark));
-        resultphrase = new String(result1+blank+result2);
+        resultphrase = new String(result1+separator+result2);
       }
       else
         // did not find second set of digits, return the

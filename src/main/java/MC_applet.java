@@ -145,7 +145,7 @@ public class MC_applet extends Applet implements Runnable
    {
       is_app = false;
       f = new Frame("ModelCHECK");
-      f.addWindowListener(new WL());
+      f.addWindowListener(new WindowCloser());
 
       if(args.length == 0)
       {
@@ -246,7 +246,7 @@ public class MC_applet extends Applet implements Runnable
    /**
     * Closing the window ends the whole process.
     */
-   static class WL extends WindowAdapter
+   static class WindowCloser extends WindowAdapter
    {
       public void   windowClosing(WindowEvent e)
       {

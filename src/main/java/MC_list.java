@@ -42,7 +42,7 @@ public class MC_list extends Panel
 
    public MC_list(Applet in, Report rep, MC_info in_info)
    {
-      String info, check, num;
+      String tab, tabEn, num;
       Item next;
       // With a null report the panel stays empty and the static state keeps its previous values.
       if(rep == null) return;
@@ -71,11 +71,11 @@ public class MC_list extends Panel
           // name.
           if(n >= report.strs.tab_cnt) break;
 
-          info  = report.strs.tabn[n];
-          check = report.strs.tabn_en[n];
+          tab   = report.strs.tabn[n];
+          tabEn = report.strs.tabn_en[n];
       
-          tabNames[n]    = info;
-          tabNamesEng[n] = check;
+          tabNames[n]    = tab;
+          tabNamesEng[n] = tabEn;
 
           n++;
 
@@ -83,13 +83,13 @@ public class MC_list extends Panel
           // and these titles are used for every tab.
           if(n == 1)
           {
-             currTab    = info;
-             currTabEn  = check;
+             currTab    = tab;
+             currTabEn  = tabEn;
 
-             if (check.equals("SUMMARY"))
+             if (tabEn.equals("SUMMARY"))
              {
                 is_summ = 1;
-                summTab = info;
+                summTab = tab;
                 titles  = new String[] {"    ", statString, chkString, ansString};
              }
              else
@@ -101,9 +101,9 @@ public class MC_list extends Panel
           else if(n == 2)
           {
              // it should be the REPORT tab
-             if(check.equals("REPORT"))
+             if(tabEn.equals("REPORT"))
              {
-                reptTab = info;
+                reptTab = tab;
              }
           }
 
@@ -130,7 +130,7 @@ public class MC_list extends Panel
                 }
                 else if(n != 2)             // tabs other than REPORT
                 {
-                   if(!next.tab.equals(check)) continue;
+                   if(!next.tab.equals(tabEn)) continue;
                 }
 
                 count++;
@@ -185,12 +185,12 @@ public class MC_list extends Panel
                 }
              }else                        // Tabs except for Summary Tab
              {
-                list[n-1].sortList(2, info);
+                list[n-1].sortList(2, tab);
              }
           }
-          tabp.addItem(info, list[n-1]);
+          tabp.addItem(tab, list[n-1]);
 
-      }while(info != null);
+      }while(tab != null);
 
       // The number of tabs built; clearAll and currTab stop at this count.
       tab_cnt = n;
@@ -223,7 +223,7 @@ public class MC_list extends Panel
    public void currTab(String tab)
    {
       int n=0;
-      int znac = -1;
+      int found = -1;
 
       currTab = tab;
 
@@ -231,15 +231,15 @@ public class MC_list extends Panel
       {
          if(tab.equals(tabNames[n]))
          {
-            znac = n;
+            found = n;
             break;
          }
          n++;
       }
  
-      if(znac != -1)
+      if(found != -1)
       {
-         currTabEn = tabNamesEng[znac];
+         currTabEn = tabNamesEng[found];
       }
    }
 

@@ -51,24 +51,24 @@ public class Str_Tabs {
      * Any id other than 0 writes to str_en. More than 100 calls on one side throw
      * ArrayIndexOutOfBoundsException.
      */
-    public void setMisc(int id, String str_sdf) {
+    public void setMisc(int id, String value) {
         if (id == 0) {
-            str[istr++] = new String(str_sdf);
+            str[istr++] = new String(value);
             str_cnt++;
         } else {
-            str_en[istr_en++] = new String(str_sdf);
+            str_en[istr_en++] = new String(value);
         }
     }
 
     /**
      * Any id other than 0 writes to tabn_en. The limit is 50 per side.
      */
-    public void setTabn(int id, String str_sdf) {
+    public void setTabn(int id, String value) {
         if (id == 0) {
-            tabn[itabn++] = new String(str_sdf);
+            tabn[itabn++] = new String(value);
             tab_cnt++;
         } else {
-            tabn_en[itabn_en++] = new String(str_sdf);
+            tabn_en[itabn_en++] = new String(value);
         }
     }
 
@@ -76,20 +76,20 @@ public class Str_Tabs {
      * id 0 matches against str_en and returns the str entry at that index; id 1 does the reverse.
      * With no match the input is returned unchanged.
      */
-    public String translateString(int id, String strDf) {
-        String str_tmp = new String(strDf);
-        int flag = -1;
+    public String translateString(int id, String text) {
+        String str_tmp = new String(text);
+        int found = -1;
         for (int i = 0; i < this.str_cnt; i++) {
             if ((id != 0 || this.str_en[i].equals(str_tmp)) && (id != 1 || this.str[i].equals(str_tmp))) {
-                flag = i;
+                found = i;
                 break;
             }
         }
-        if (flag != -1) {
+        if (found != -1) {
             if (id == 0)
-                return this.str[flag];
+                return this.str[found];
             else
-                return this.str_en[flag];
+                return this.str_en[found];
         } else
             return str_tmp;
     }
