@@ -9,8 +9,8 @@ import java.awt.Rectangle;
 import java.util.StringTokenizer;
 
 /**
- * Off-screen image of one Item's description, size, name, answer and row table, which also records
- * the button rectangles and table bounds it drew.
+ * Off-screen image of one Item's description, config name, item name, answer and row table, which
+ * also records the button rectangles and table bounds it drew.
  */
 public class InfoImage
 {
@@ -45,7 +45,7 @@ public class InfoImage
      */
     private static Item item;
 
-    public InfoImage(Applet app, Component aparent, Item aitem, int W, int H, String siz)
+    public InfoImage(Applet app, Component aparent, Item aitem, int W, int H, String cnfg)
     {
 	parent = aparent;
 	func_boxes = null;
@@ -72,7 +72,6 @@ public class InfoImage
 	gr.setFont(new Font("Ariel", Font.PLAIN, 12));
 	fm = gr.getFontMetrics();
 	if (fm == null) return;
-	String size = new String(siz);
 	// Row metrics come from the plain font height, at least 5: ascent 12 and descent 3 give move
 	// 15, tab_ht 22 and inf_ht 30.
 	move = fm.getAscent() + fm.getDescent();
@@ -92,7 +91,7 @@ public class InfoImage
 	if (stringWidth > img_w_b) img_w_b = stringWidth;
 	b += inf_ht;
 	gr.setFont(new Font("Ariel", Font.PLAIN, 12));
-	String txt = new String("   " + size + ":" + "  " + item.name);		    // draw SIZE and NAME
+	String txt = new String("   " + cnfg + ":" + "  " + item.name);		    // draw CONFIG and NAME
 	gr.drawString(txt, a, b);
 	stringWidth = 2*a + fm.stringWidth(txt);
 	if (stringWidth > img_w_b) img_w_b = stringWidth;
@@ -119,17 +118,17 @@ public class InfoImage
 	    if (stringWidth > img_w_b) img_w_b = stringWidth;
 	    b += inf_ht;
 	}
-	boolean result = true;
+	boolean numeric = true;
 	// Only an answer that is a whole number is parsed; a value above 500 adds a note that the list
 	// is capped.
 	char[] charArray = ans.toCharArray();
 	for (int i = 0; i < ans.length(); ++i) {
 	    if ((charArray[i] < '0' || charArray[i] > '9') && charArray[i] != '-') {
-		result = false;
+		numeric = false;
 		break;
 	    }
 	}
-	if (result && ans.matches("-?[0-9]{1,9}") && Integer.parseInt(ans) > 500) {
+	if (numeric && ans.matches("-?[0-9]{1,9}") && Integer.parseInt(ans) > 500) {
 	    txt = "  ( Maximum of 500 items are displayed below. )";
 	    gr.drawString(txt, a, b);
 	    stringWidth = 2*a + fm.stringWidth(txt);
@@ -163,10 +162,10 @@ public class InfoImage
 	else n = 0;
 	// UPDATE draws its buttons from func_str alone, so it continues even with no info rows.
 	if (n <= 0 && !item.type.equals("UPDATE")) return;
-	String temp2 = new String(MC_applet.report.strs.allString);
-	if (temp2 == null) temp2 = new String("All of the Above");
-	String temp = new String(item.func);
-	StringTokenizer st = new StringTokenizer(temp, "|");
+	String allLabel = new String(MC_applet.report.strs.allString);
+	if (allLabel == null) allLabel = new String("All of the Above");
+	String entries = new String(item.func);
+	StringTokenizer st = new StringTokenizer(entries, "|");
 	int index = 0;
 	// func and func_str keep at most 5 '|'-separated entries; func_len counts func, and func_str
 	// must have at least as many.
@@ -174,19 +173,19 @@ public class InfoImage
 	    func[index++] = new String((String)st.nextElement());
 	}
 	func_len = index;
-	temp = new String(item.func_str);
-	st = new StringTokenizer(temp, "|");
+	entries = new String(item.func_str);
+	st = new StringTokenizer(entries, "|");
 	index = 0;
 	while (st.hasMoreElements() && index < 5) {
 	    func_str[index++] = new String((String)st.nextElement());
 	}
 	if (func_len <= 0) return;
 	if (item.type.equals("UPDATE")) {
-	    int n2;
-	    if (item.name.equals("FORMAT_NAME")) n2 = 2;
-	    else n2 = 1;
+	    int buttonCount;
+	    if (item.name.equals("FORMAT_NAME")) buttonCount = 2;
+	    else buttonCount = 1;
 	    // FORMAT_NAME gets two stacked buttons, other UPDATE items one.
-	    Rectangle[] rectangles = new Rectangle[n2];
+	    Rectangle[] rectangles = new Rectangle[buttonCount];
 	    tab_stx = txt_x - move;
 	    tab_mdx = txt_x + fm.stringWidth(func_str[0]) + move;
 	    tab_enx = tab_mdx;
@@ -212,10 +211,10 @@ public class InfoImage
 	    return;
 	}
 	if (item.type.equals("HIGHLIGHT") || item.name.equals("BURIED_FEAT")) {
-	    String temp3 = new String("Right Mouse-click to change highlight color");
-	    String temp4 = new String(MC_applet.report.strs.translateString(0, temp3));
-	    temp3 = new String("(" + temp4 + ")");
-	    gr.drawString(temp3, move, txt_y);
+	    String hint = new String("Right Mouse-click to change highlight color");
+	    String translated = new String(MC_applet.report.strs.translateString(0, hint));
+	    hint = new String("(" + translated + ")");
+	    gr.drawString(hint, move, txt_y);
 	    txt_y += 2*move;
 	}
 	Rectangle[] statusRectangles = new Rectangle[func_len];
@@ -241,11 +240,11 @@ public class InfoImage
 	    func_boxes = statusRectangles;
 	}
 	else {
-	    String temp5;
+	    String label;
 	    // A lone function is drawn as a label, with a colon appended unless it already has one.
-	    if (func_str[0].indexOf(':') == -1) temp5 = new String(func_str[0] + ":");
-	    else temp5 = func_str[0];
-	    gr.drawString(temp5, func_x, txt_y);
+	    if (func_str[0].indexOf(':') == -1) label = new String(func_str[0] + ":");
+	    else label = func_str[0];
+	    gr.drawString(label, func_x, txt_y);
 	}
 	txt_y += inf_ht;
 	for (int k = 0; k < n; ++k) {
@@ -253,7 +252,7 @@ public class InfoImage
 	}
 	// With mult 1 and more than one row, an extra "All of the Above" row is added, and its
 	// rectangle sits at index n.
-	if (item.mult == 1 && n > 1 && fm.stringWidth(temp2) > textWid) textWid = fm.stringWidth(temp2);
+	if (item.mult == 1 && n > 1 && fm.stringWidth(allLabel) > textWid) textWid = fm.stringWidth(allLabel);
 	tab_stx = txt_x - move;
 	tab_mdx = txt_x + textWid + move;
 	// The right edge mirrors the label column width: tab_stx 30 and tab_mdx 130 give tab_enx 230.
@@ -261,11 +260,11 @@ public class InfoImage
 	tab_sty = txt_y - move;
 	tab_eny = tab_sty + tab_ht*n;
 	if (item.mult == 1 && n > 1) tab_eny += tab_ht;
-	int width2 = tab_mdx + move;
-	int n3;
-	if (item.mult == 1 && n > 1) n3 = n + 1;
-	else n3 = n;
-	temp_rectangles = new Rectangle[n3];
+	int type_x = tab_mdx + move;
+	int buttonCount;
+	if (item.mult == 1 && n > 1) buttonCount = n + 1;
+	else buttonCount = n;
+	temp_rectangles = new Rectangle[buttonCount];
 	int k;
 	for (k = 0; k < n; ++k) {
 	    if (item.info.item(k) == null) continue;
@@ -278,9 +277,9 @@ public class InfoImage
 	    // VDA and FAILED tabs omit the type column.
 	    if (!item.tab.equals("VDA") && !item.tab.equals("FAILED")) {
 		gr.setColor(Color.black);
-		gr.drawString(item.info.item(k).type, width2, txt_y);
-		int width3 = fm.stringWidth(item.info.item(k).type);
-		if (width3 + width2 > img_w_b) img_w_b = width3 + width2;
+		gr.drawString(item.info.item(k).type, type_x, txt_y);
+		int typeWidth = fm.stringWidth(item.info.item(k).type);
+		if (typeWidth + type_x > img_w_b) img_w_b = typeWidth + type_x;
 	    }
 	    txt_y += tab_ht;
 	}
@@ -290,7 +289,7 @@ public class InfoImage
 	    temp_rectangles[k] = new Rectangle(tab_stx, txt_y - move, tab_mdx - tab_stx, 0);
 	    gr.fill3DRect(tab_stx, txt_y - move, tab_mdx - tab_stx, tab_ht, true);
 	    gr.setColor(Color.white);
-	    gr.drawString(temp2, txt_x, txt_y);
+	    gr.drawString(allLabel, txt_x, txt_y);
 	    txt_y += tab_ht;
 	}
 	buttons = temp_rectangles;
@@ -358,25 +357,25 @@ public class InfoImage
 	else n = 0;
 	if (n <= 0) return img_w;
 	for (int k = 0; k < 20; ++k) info_cells[k] = 0;
-	int n2 = 2;
+	int columns = 2;
 	if (item.name.equals("DUPLICATE_MODELS")) {
 	    if (item.title1 != null) {
-		String temp = new String(item.title1);
-		StringTokenizer st = new StringTokenizer(temp, "|");
+		String titleList = new String(item.title1);
+		StringTokenizer st = new StringTokenizer(titleList, "|");
 		int i = 0;
 		while (st.hasMoreElements()) {
 		    // titles holds 20 entries, so title1 may have at most 20 '|'-separated columns.
 		    titles[i++] = new String((String)st.nextElement());
 		}
-		n2 = i;
+		columns = i;
 	    }
 	}
 	else {
 	    if (item.title1 != null) titles[0] = new String(item.title1);
 	    if (item.title2 != null) titles[1] = new String(item.title2);
-	    if (item.title1 != null && item.title2 == null) n2 = 1;
+	    if (item.title1 != null && item.title2 == null) columns = 1;
 	}
-	for (int k = 0; k < n2; ++k) {
+	for (int k = 0; k < columns; ++k) {
 	    // Titles are measured in the bold 14 point font they are drawn in and cells in the plain
 	    // 12 point font; fm is left on the plain font after each pass.
 	    gr.setFont(new Font("Ariel", Font.BOLD, 14));
@@ -387,34 +386,32 @@ public class InfoImage
 	    if (item.name.equals("DUPLICATE_MODELS")) {
 		// For DUPLICATE_MODELS, title2 is a second header row split on '|'; column k uses its k-th
 		// token, or the last token when there are fewer.
-		String temp2 = new String(item.title2);
-		StringTokenizer st = new StringTokenizer(temp2, "|");
+		String subTitle = new String(item.title2);
+		StringTokenizer st = new StringTokenizer(subTitle, "|");
 		int i = 0;
-		temp2 = new String(temp2);
 		while (st.hasMoreElements()) {
-		    temp2 = new String((String)st.nextElement());
+		    subTitle = new String((String)st.nextElement());
 		    if (i++ == k) break;
 		}
-		if (fm.stringWidth(temp2) > info_cells[k]) info_cells[k] = fm.stringWidth(temp2);
+		if (fm.stringWidth(subTitle) > info_cells[k]) info_cells[k] = fm.stringWidth(subTitle);
 	    }
 	    for (int j = 0; j < n; ++j) {
 		if (item.info.item(j) == null) continue;
 		if (item.name.equals("DUPLICATE_MODELS")) {
 		    if (k == 0) {
-			String temp3 = new String(item.info.item(j).name);
-			if (fm.stringWidth(temp3) > info_cells[0]) info_cells[0] = fm.stringWidth(temp3);
+			String cell = new String(item.info.item(j).name);
+			if (fm.stringWidth(cell) > info_cells[0]) info_cells[0] = fm.stringWidth(cell);
 		    }
 		    else {
-			String temp3 = new String(item.info.item(j).type);
-			StringTokenizer st = new StringTokenizer(temp3, "|");
+			String cell = new String(item.info.item(j).type);
+			StringTokenizer st = new StringTokenizer(cell, "|");
 			// Token 1 of type goes to column 1, because column 0 holds the name.
 			int i = 1;
-			temp3 = new String(temp3);
 			while (st.hasMoreElements()) {
-			    temp3 = new String((String)st.nextElement());
+			    cell = new String((String)st.nextElement());
 			    if (i++ == k) break;
 			}
-			if (fm.stringWidth(temp3) > info_cells[k]) info_cells[k] = fm.stringWidth(temp3);
+			if (fm.stringWidth(cell) > info_cells[k]) info_cells[k] = fm.stringWidth(cell);
 			continue;
 		    }
 		}
@@ -429,10 +426,10 @@ public class InfoImage
 	i_xpos[0] = move;
 	if (item.name.equals("DUPLICATE_MODELS")) i_xpos[1] = i_xpos[0] + info_cells[0] + move;
 	else i_xpos[1] = i_xpos[0] + info_cells[0] + move + fm.stringWidth("A.AAAAA");
-	for (int k = 2; k < n2; ++k) i_xpos[k] = i_xpos[k-1] + info_cells[k-1] + move;
+	for (int k = 2; k < columns; ++k) i_xpos[k] = i_xpos[k-1] + info_cells[k-1] + move;
 	tab_stx = i_xpos[0];
 	tab_mdx = i_xpos[1];
-	tab_enx = i_xpos[n2-1] + info_cells[n2-1] + move;
+	tab_enx = i_xpos[columns-1] + info_cells[columns-1] + move;
 	// A table wider than the image returns before anything is drawn; the constructor ignores the
 	// returned width.
 	if (tab_enx > img_w) return tab_enx;
@@ -449,17 +446,17 @@ public class InfoImage
 	int func_y = y;
 	gr.setColor(Color.black);
 	gr.drawRect(tab_stx, tab_sty, tab_enx - tab_stx, tab_eny - tab_sty);
-	for (int k = 1; k < n2; ++k) gr.drawLine(i_xpos[k], tab_sty, i_xpos[k], tab_eny);
-	int xx = 0;
-	for (int k = 0; k < n2; ++k) {
+	for (int k = 1; k < columns; ++k) gr.drawLine(i_xpos[k], tab_sty, i_xpos[k], tab_eny);
+	int titleCount = 0;
+	for (int k = 0; k < columns; ++k) {
 	    if (titles[k] != null && !titles[k].equals("")) {
 		gr.setFont(new Font("Ariel", Font.BOLD, 14));
 		int func_x = i_xpos[k] + move/2;
 		gr.drawString(titles[k], func_x, func_y);
-		++xx;
+		++titleCount;
 	    }
 	}
-	if (xx > 0) {
+	if (titleCount > 0) {
 	    gr.drawLine(tab_stx, func_y - move, tab_enx, func_y - move);
 	    func_y += tab_ht;
 	}
@@ -468,37 +465,37 @@ public class InfoImage
 	    if (item.info.item(k) == null) continue;
 	    if (item.name.equals("DUPLICATE_MODELS")) {
 		if (k == 0) {
-		    String temp4 = new String(item.title2);
-		    StringTokenizer st2 = new StringTokenizer(temp4, "|");
+		    String subTitle = new String(item.title2);
+		    StringTokenizer st2 = new StringTokenizer(subTitle, "|");
 		    int j = 0;
 		    while (st2.hasMoreElements()) {
-			temp4 = new String((String)st2.nextElement());
+			subTitle = new String((String)st2.nextElement());
 			int func_x = i_xpos[j++] + move/2;
-			gr.drawString(temp4, func_x, func_y);
+			gr.drawString(subTitle, func_x, func_y);
 		    }
 		    gr.drawLine(tab_stx, func_y - move, tab_enx, func_y - move);
 		    func_y += tab_ht;
 		}
 		int func_x = i_xpos[0] + move/2;
 		gr.drawString(item.info.item(k).name, func_x, func_y);
-		String temp5 = new String(item.info.item(k).type);
-		StringTokenizer st = new StringTokenizer(temp5, "|");
+		String cell = new String(item.info.item(k).type);
+		StringTokenizer st = new StringTokenizer(cell, "|");
 		int i = 1;
 		while (st.hasMoreElements()) {
-		    temp5 = new String((String)st.nextElement());
+		    cell = new String((String)st.nextElement());
 		    func_x = i_xpos[i++] + move/2;
-		    gr.drawString(temp5, func_x, func_y);
+		    gr.drawString(cell, func_x, func_y);
 		}
 	    }
 	    else {
-		String temp5 = (k + 1) + ".   " + item.info.item(k).name;
+		String cell = (k + 1) + ".   " + item.info.item(k).name;
 		int func_x = i_xpos[0] + move/2;
-		gr.drawString(temp5, func_x, func_y);
+		gr.drawString(cell, func_x, func_y);
 		// The type column is drawn when title2 exists or when neither title does.
 		if (item.title2 != null || item.title1 == null && item.title2 == null) {
-		    temp5 = item.info.item(k).type;
+		    cell = item.info.item(k).type;
 		    func_x = i_xpos[1] + move/2;
-		    gr.drawString(temp5, func_x, func_y);
+		    gr.drawString(cell, func_x, func_y);
 		}
 	    }
 	    gr.drawLine(tab_stx, func_y - move, tab_enx, func_y - move);
