@@ -197,20 +197,20 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
   /**
    * Compare the input value with the predefined format (pattern)
    * @param parent reference to parent
-   * @param num type=1 for a number, 2 for a string
+   * @param kind 1 for a number, 2 for a string
    * @param operator EQ, NEQ, LT, LTE, GT or GTE
-   * @param intNum the input value to check
+   * @param input the input value to check
    * @param pattern the pattern to which the output should adhere
    * @return 0 if the input does not follow the format, 1 if it does, 2 if the list to check against is empty
    */
-  static int check_value(Applet parent, int num, String operator, String intNum, String pattern)
+  static int check_value(Applet parent, int kind, String operator, String input, String pattern)
   {
     // Any character other than digits, '-' and '.' fails at once, before the operator or pattern
     // is looked at.
-    if (num == 1) // number
+    if (kind == 1) // number
     {
-      char [] char_int = intNum.toCharArray();
-      for (int i = 0; i < intNum.length(); i++)
+      char [] char_int = input.toCharArray();
+      for (int i = 0; i < input.length(); i++)
       {
 	if ((char_int[i] < '0' || char_int[i] > '9') && 
 	    (char_int[i] != '-') && (char_int[i] != '.')) // only digits, - and . allowed
@@ -225,16 +225,16 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
       if (pattern.equals("")) return 1;
 
       // compare to pattern
-      if ((intNum.indexOf('.') == -1) && (pattern.indexOf('.') == -1)) // integer
+      if ((input.indexOf('.') == -1) && (pattern.indexOf('.') == -1)) // integer
       {
-	int ivIntNum, ivInputNum;
+	int inputValue, patternValue;
 
 	// The integer route is taken only when neither value has a '.'. "12" LT "20" gives 1, while
 	// "12" LT "2.5" goes the double route and gives 0.
 	try
 	{
-	  ivIntNum = Integer.parseInt(intNum);
-	  ivInputNum = Integer.parseInt(pattern);
+	  inputValue = Integer.parseInt(input);
+	  patternValue = Integer.parseInt(pattern);
 	}
 	catch (NumberFormatException e) // empty, a lone '-' or too long: not a number
 	{
@@ -243,32 +243,32 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
 
 	if (operator.equals("EQ"))
 	{
-	  if (ivIntNum != ivInputNum) return 0;
+	  if (inputValue != patternValue) return 0;
 	  else return 1;
 	}
 	else if (operator.equals("NEQ"))
 	{
-	  if (ivIntNum == ivInputNum) return 0;
+	  if (inputValue == patternValue) return 0;
 	  else return 1;
 	}
 	else if (operator.equals("LT"))
 	{
-	  if (ivIntNum >= ivInputNum) return 0;
+	  if (inputValue >= patternValue) return 0;
 	  else return 1;
 	}
 	else if (operator.equals("LTE"))
 	{
-	  if (ivIntNum > ivInputNum) return 0;
+	  if (inputValue > patternValue) return 0;
 	  else return 1;
 	}
 	else if (operator.equals("GT"))
 	{
-	  if (ivIntNum <= ivInputNum) return 0;
+	  if (inputValue <= patternValue) return 0;
 	  else return 1;
 	}
 	else if (operator.equals("GTE"))
 	{
-	  if (ivIntNum < ivInputNum) return 0;
+	  if (inputValue < patternValue) return 0;
 	  else return 1;
 	}
 	// An operator not listed accepts every number, here and in the double branch.
@@ -276,12 +276,12 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
       }
       else // floating point
       {
-	Double doubleIntNum, doubleInputNum;
+	Double inputDouble, patternDouble;
 
 	try
 	{
-	  doubleIntNum = Double.valueOf(intNum);
-	  doubleInputNum = Double.valueOf(pattern);
+	  inputDouble = Double.valueOf(input);
+	  patternDouble = Double.valueOf(pattern);
 	}
 	catch (NumberFormatException e)
 	{
@@ -290,32 +290,32 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
 
 	if (operator.equals("EQ"))
 	{
-	  if (doubleIntNum.doubleValue() != doubleInputNum.doubleValue()) return 0;
+	  if (inputDouble.doubleValue() != patternDouble.doubleValue()) return 0;
 	  else return 1;
 	}
 	else if (operator.equals("NEQ"))
 	{
-	  if (doubleIntNum.doubleValue() == doubleInputNum.doubleValue()) return 0;
+	  if (inputDouble.doubleValue() == patternDouble.doubleValue()) return 0;
 	  else return 1;
 	}
 	else if (operator.equals("LT"))
 	{
-	  if (doubleIntNum.doubleValue() >= doubleInputNum.doubleValue()) return 0;
+	  if (inputDouble.doubleValue() >= patternDouble.doubleValue()) return 0;
 	  else return 1;
 	}
 	else if (operator.equals("LTE"))
 	{
-	  if (doubleIntNum.doubleValue() > doubleInputNum.doubleValue()) return 0;
+	  if (inputDouble.doubleValue() > patternDouble.doubleValue()) return 0;
 	  else return 1;
 	}
 	else if (operator.equals("GT"))
 	{
-	  if (doubleIntNum.doubleValue() <= doubleInputNum.doubleValue()) return 0;
+	  if (inputDouble.doubleValue() <= patternDouble.doubleValue()) return 0;
 	  else return 1;
 	}
 	else if (operator.equals("GTE"))
 	{
-	  if (doubleIntNum.doubleValue() < doubleInputNum.doubleValue()) return 0;
+	  if (inputDouble.doubleValue() < patternDouble.doubleValue()) return 0;
 	  else return 1;
 	}
 	return 1;
@@ -326,7 +326,7 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
       // For strings an empty operator or pattern also accepts any input.
       if (operator.equals("")) return 1;
       if (pattern.equals("")) return 1;
-      char [] char_str = intNum.toCharArray();
+      char [] char_str = input.toCharArray();
 
       boolean find = false;
       char [] char_format = pattern.toCharArray();
@@ -347,7 +347,7 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
 	{
 	  String temp = new String((String) parse.nextElement());
 	  String subtemp = new String("");
-	  subtemp = String.valueOf(char_str, startindex, (intNum.length() - startindex));
+	  subtemp = String.valueOf(char_str, startindex, (input.length() - startindex));
 
 	  if ((strstart= subtemp.indexOf(temp)) == -1)
 	  {
@@ -362,7 +362,7 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
       }
       else  // other checks
       {
-	int len = intNum.length();
+	int len = input.length();
 	int formlen = pattern.length();
 	// Each entry of the static userlist, which must be non-null here, is used as a pattern with
 	// the same operator.
@@ -370,20 +370,20 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
 	{
 	  if (userlist.info.getLength() > 0) // there are entries in the list
 	  {
-	    int ivStrNum = 0;
+	    int entryStatus = 0;
 	    for (int j = 0; j < userlist.info.getLength(); j++)
 	    {
-	      ivStrNum = check_value(parent, 2, operator, intNum, userlist.info.item(j).name);
+	      entryStatus = check_value(parent, 2, operator, input, userlist.info.item(j).name);
 	      // EQ stops at the first entry that matches. NEQ stops at the first entry the input
 	      // matches, where the result is 0.
-	      if (operator.equals("EQ") && ivStrNum == 1) break;
-	      else if (operator.equals("NEQ") && ivStrNum == 0) break;
+	      if (operator.equals("EQ") && entryStatus == 1) break;
+	      else if (operator.equals("NEQ") && entryStatus == 0) break;
 	    }
 
 	    // So EQ fails when no entry matched and NEQ fails when one did. Other operators always
 	    // pass.
-	    if (operator.equals("EQ") && ivStrNum == 0) return 0;
-	    else if (operator.equals("NEQ") && ivStrNum == 0) return 0;
+	    if (operator.equals("EQ") && entryStatus == 0) return 0;
+	    else if (operator.equals("NEQ") && entryStatus == 0) return 0;
 	    return 1;
 	  }
 	  else // no entries
@@ -393,16 +393,16 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
 	}
 	else if (formlen >= 6 && pattern.substring(0, 6).equals("LENGTH")) // check the length of the input
 	{
-	  int inputNum;
+	  int limit;
 	  // The number starts at index 7, so exactly one separator follows LENGTH. "LENGTH 8" gives 8.
-	  inputNum = Integer.parseInt(new String(pattern.substring(7, formlen)));
+	  limit = Integer.parseInt(new String(pattern.substring(7, formlen)));
 
-	  if (operator.equals("EQ") && len != inputNum) return 0;
-	  else if (operator.equals("NEQ") && len == inputNum) return 0;
-	  else if (operator.equals("LT") && len >= inputNum) return 0;
-	  else if (operator.equals("LTE")&& len > inputNum) return 0;
-	  else if (operator.equals("GT") && len <= inputNum) return 0;
-	  else if (operator.equals("GTE")&& len < inputNum) return 0;
+	  if (operator.equals("EQ") && len != limit) return 0;
+	  else if (operator.equals("NEQ") && len == limit) return 0;
+	  else if (operator.equals("LT") && len >= limit) return 0;
+	  else if (operator.equals("LTE")&& len > limit) return 0;
+	  else if (operator.equals("GT") && len <= limit) return 0;
+	  else if (operator.equals("GTE")&& len < limit) return 0;
 	  return 1;
 	}
 	else if (len == formlen)
