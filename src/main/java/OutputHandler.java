@@ -1,7 +1,6 @@
 import java.applet.Applet;
 import java.awt.Component;
 import java.awt.Window;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.Socket;
@@ -50,7 +49,6 @@ public class OutputHandler {
        }
 
       Socket socket = new Socket(MC_applet.url.getHost(), port_number);
-      DataInputStream sinput = new DataInputStream(socket.getInputStream());
       PrintStream soutput = new PrintStream(socket.getOutputStream());
 
 	soutput.println("OK PUT V3 " + mc_report.head.model +
@@ -111,7 +109,6 @@ public class OutputHandler {
 
       
       Socket socket = new Socket(MC_applet.url.getHost(), port_number);
-      DataInputStream sinput = new DataInputStream(socket.getInputStream());
       PrintStream soutput = new PrintStream(socket.getOutputStream());
 
       //Determine subselected value to make it Special

@@ -16,7 +16,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.Socket;
@@ -484,8 +483,6 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
    */
   int sendInputMsg()
   {
-    String msg = new String();
-    String input = new String();
     // Used when no port string was given.
     int port = 3001;
 
@@ -498,7 +495,6 @@ public class PopInput extends Frame implements ActionListener, KeyListener, PopO
 
       // Each answer opens a new connection to the host of MC_applet.url.
       Socket s = new Socket(MC_applet.url.getHost(), port);
-      DataInputStream in = new DataInputStream(s.getInputStream());
       PrintStream out = new PrintStream(s.getOutputStream());
 
       // Neither text field exists, so this is the yes/no popup. BegOutputString is not sent in

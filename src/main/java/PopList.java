@@ -11,7 +11,6 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.Socket;
@@ -73,7 +72,6 @@ public class PopList extends Frame implements ActionListener
 
   public void actionPerformed(ActionEvent e)
   {
-    String msg=new String();
     int port=3001;
 
     String command = e.getActionCommand();
@@ -90,7 +88,6 @@ public class PopList extends Frame implements ActionListener
 	}
 
 	Socket s = new Socket(MC_applet.url.getHost(), port);
-	DataInputStream in = new DataInputStream(s.getInputStream());
 	PrintStream out = new PrintStream(s.getOutputStream());
 
 	String data = lst.getSelectedItem();

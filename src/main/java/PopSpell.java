@@ -11,7 +11,6 @@ import java.awt.TextField;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.Socket;
@@ -66,7 +65,6 @@ public class PopSpell extends Frame implements ActionListener, PopOutput
 	}
 
 	Socket s = new Socket(MC_applet.url.getHost(), port);
-	DataInputStream in = new DataInputStream(s.getInputStream());
 	PrintStream out = new PrintStream(s.getOutputStream());
 	// The fixed line goes first, then all corrections follow on one line.
 	out.println(ivOutputString);
